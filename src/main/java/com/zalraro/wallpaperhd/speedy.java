@@ -1206,13 +1206,12 @@ public class speedy
     }
 
     /**
-     * The stream is opened in append mode, so copying onto an existing file adds to it rather than
-     * replacing it. Streams are not closed if a write throws.
+     * The stream replaces an existing file. Streams are not closed if a write throws.
      */
     public void copyStream(InputStream input,File toFile) throws IOException {
         toFile.getParentFile().mkdirs();
         toFile.createNewFile();
-        FileOutputStream output=new FileOutputStream(toFile,true);
+        FileOutputStream output=new FileOutputStream(toFile);
         byte[] buffer=new byte[1024];
         int read;
         // A read of 0 only happens for a zero-length buffer, so the loop ends at end of stream

@@ -369,7 +369,7 @@ public class suspects {
             suspects.adActivity= activity;
             suspects.toastContext= activity;
             // Both fields keep their values after this call; this flow later reads inadequate in
-            // its click counters and wanted in its Unity counters.
+            // its click and Unity counters.
             suspects.pendingKey= pendingKey;
 
 
@@ -505,9 +505,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    // The Unity counters in this flow use wanted, the keyword last
-                                    // set by hutchinson, not inadequate.
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -524,7 +522,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -608,10 +606,6 @@ public class suspects {
                 echoFlag= suspects.fbInterstitial.isAdLoaded();
             }
             else if (suspects.adType.equals(suspects.unityType)) {
-                // These two Unity fields are cleared here, so a later hutchinson flow show through
-                // angelina uses empty ids until hutchinson runs again.
-                suspects.difficulty= "";
-                suspects.rukma= "";
                 // Unity readiness is checked by the placement stored by vendor, in root.
                 echoFlag= UnityAds.isReady (suspects.root);
             }
