@@ -2,7 +2,6 @@ package com.zalraro.wallpaperhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,30 +62,21 @@ public class suspectsTest {
     }
 
     @Test
-    public void anAdMobInterstitialWithATimeShowsAfterTheTimedScreenReturnsOk() {
+    public void anAdMobInterstitialWithATimeShowsOnlyWhenTheTimedScreenReturnsOk() {
         speedy activity = relaunchWith(config -> config.cooper21 = slot("poultry", "launch-unit", 3000));
 
         assertEquals(1, suspects.seniors(activity, Host.pref("answer")));
         assertEquals(1, suspects.seniors(activity, Host.pref("ortho")));
-        assertEquals(Host.pref("mature"), Host.pref("compromise"));
         ShadowActivity.IntentForResult timed = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(pulled.class.getName(), timed.intent.getComponent().getClassName());
         assertEquals(3000, timed.intent.getLongExtra("midi", 0));
 
-        activity.onActivityResult(timed.requestCode, Activity.RESULT_OK, null);
-
-        assertEquals(Host.pref("hispanic"), Host.pref("compromise"));
-    }
-
-    @Test
-    public void oddsShowsNothingForAnotherRequestOrACancelledResult() {
-        speedy activity = relaunchWith(config -> config.cooper21 = slot("poultry", "launch-unit", 3000));
-        int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
-
-        suspects.odds(requestCode + 1, Activity.RESULT_OK, null);
-        suspects.odds(requestCode, Activity.RESULT_CANCELED, null);
-
+        activity.onActivityResult(timed.requestCode + 1, Activity.RESULT_OK, null);
+        activity.onActivityResult(timed.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(Host.pref("mature"), Host.pref("compromise"));
+
+        activity.onActivityResult(timed.requestCode, Activity.RESULT_OK, null);
+        assertEquals(Host.pref("hispanic"), Host.pref("compromise"));
     }
 
     @Test
@@ -99,7 +89,7 @@ public class suspectsTest {
 
     @Test
     public void galleryBindsShowThePreloadedAdAfterTheTimedScreen() {
-        speedy activity = relaunchWith(config -> config.cooper22 = slot("poultry", "gallery-unit", 2000));
+        speedy activity = relaunchWith(config -> config.cooper22 = slot("parliament", "gallery-unit", 2000));
         Gallery gallery = activity.findViewById(R.id.accurate);
 
         for (int i = 0; i <= Host.config().geforce + 5; i++)
