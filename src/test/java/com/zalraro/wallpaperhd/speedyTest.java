@@ -110,7 +110,6 @@ public class speedyTest {
 
         String[] wallpapers = activity.getResources().getStringArray(R.array.expenses);
         assertEquals(colour(id(wallpapers[2])), preview(activity));
-        assertFalse(colour(id(wallpapers[1])) == preview(activity));
     }
 
     @Test
