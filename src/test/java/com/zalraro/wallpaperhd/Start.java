@@ -1,9 +1,6 @@
 package com.zalraro.wallpaperhd;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -12,10 +9,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the app in its host here: launches speedy, prints what it shows and writes a picture of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +19,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        // The preview's background load runs at once, its result on the main looper.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        speedy activity = Robolectric.buildActivity(speedy.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.reset();
+        speedy activity = Host.launch().get();
 
         Gallery gallery = activity.findViewById(R.id.accurate);
         System.out.println("gallery items: " + gallery.getCount() + ", selected: " + gallery.getSelectedItemPosition());
