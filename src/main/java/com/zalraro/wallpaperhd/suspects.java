@@ -88,8 +88,12 @@ public class suspects {
             suspects.unityType = prefs.getString ("epic", suspects.emptyString);
 
             // The stored value is parsed with "audi" as its fallback; if both are empty or not
-            // numeric this throws NumberFormatException and leaves the remaining fields unset.
-            suspects.pulledRequestCode = Integer.parseInt (prefs.getString ("proactive", suspects.proactiveDefault));
+            // numeric the request code keeps its previous value and the remaining fields are set.
+            try {
+                suspects.pulledRequestCode = Integer.parseInt (prefs.getString ("proactive", suspects.proactiveDefault));
+            } catch (NumberFormatException e) {
+                Log.e("rafat", e.getMessage() + errorSuffix);
+            }
             suspects.dateSeparator = "-";
         }
     }
@@ -226,9 +230,9 @@ public class suspects {
                     public void onAdLoaded(Ad ad) {
 
                         if (suspects.fbAd != null) {
-                            // The Facebook path shows the ad directly on load, skipping makul, so
-                            // no "magnets" count and no timed screen happen here.
-                            suspects.fbAd.show();
+                            // As for AdMob, showing goes through makul, so the daily "magnets"
+                            // count rises before the ad is displayed.
+                            suspects.makul(suspects.adActivity, time, wantedKeyWord);
                         }
 
                     }
@@ -276,8 +280,8 @@ public class suspects {
                     suspects.difficulty= unityFacebookArray[0];
                     suspects.rukma= unityFacebookArray[1];
 
-                    // When the placement is already ready, nothing is initialised and nothing is
-                    // shown here; the ad waits for angelina.
+                    // When the placement is already ready, nothing is initialised and it is
+                    // shown at once.
                     if(!UnityAds.isReady (suspects.rukma)){
 
                         UnityAds.initialize (suspects.adActivity, suspects.difficulty, new IUnityAdsListener() {
@@ -286,7 +290,7 @@ public class suspects {
                                 // Several placements can become ready, and only the one parsed
                                 // from this request is shown.
                                 if(s.equals(suspects.rukma)){
-                                    UnityAds.show (suspects.adActivity, suspects.rukma);
+                                    suspects.makul(suspects.adActivity, time, wantedKeyWord);
                                 }
                             }
 
@@ -342,6 +346,9 @@ public class suspects {
                             }
                         }, prefs.getBoolean ("cold", false));
 
+                    }
+                    else {
+                        suspects.makul(suspects.adActivity, time, wantedKeyWord);
                     }
                 }
                 else{
@@ -750,12 +757,14 @@ public class suspects {
             else if (suspects.adType.equals(suspects.fbType)) {
 
                 if(suspects.fbInterstitial!=null){
-                    // Facebook ads are destroyed but the fields are kept, so a later japa check
-                    // still calls into the destroyed objects.
+                    // Facebook ads are destroyed and dropped, so japa and angelina no longer use
+                    // them.
                     suspects.fbInterstitial.destroy();
+                    suspects.fbInterstitial= null;
                 }
                 if(suspects.fbAd!=null){
                     suspects.fbAd.destroy();
+                    suspects.fbAd= null;
                 }
             }
             else if (suspects.adType.equals(suspects.unityType)) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class suspectsTest {
@@ -85,6 +86,10 @@ public class suspectsTest {
 
         assertEquals(1, suspects.sandananda(activity, Host.pref("answer")));
         assertEquals(1, suspects.sandananda(activity, Host.pref("ortho")));
+
+        // the next launch finds the placement ready and shows it again
+        Host.launch();
+        assertEquals(2, suspects.sandananda(activity, Host.pref("answer")));
     }
 
     @Test
@@ -111,6 +116,18 @@ public class suspectsTest {
         Host.prefs().edit().putLong("bhajanslot", 5).commit();
         for (int i = 0; i < 3; i++)
             assertFalse(suspects.expects(activity, "slot", 2L, 3L, 5L));
+    }
+
+    @Test
+    public void aRequestCodeThatIsNotNumericLeavesTheSettingsRead() {
+        speedy activity = Host.launch().get();
+        Host.prefs().edit().putString("proactive", "").commit();
+        ReflectionHelpers.setStaticField(suspects.class, "fbType", null);
+        ReflectionHelpers.setStaticField(suspects.class, "dateSeparator", null);
+
+        suspects.sanobar(activity);
+
+        assertEquals(0, suspects.seniors(activity, "slot"));
     }
 
     @Test
