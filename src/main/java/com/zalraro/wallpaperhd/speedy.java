@@ -676,6 +676,7 @@ public class speedy
         try {
             mStream = getResources().openRawResource(primaryIds.get(index));
             setWallpaper(mStream);
+            mStream.close();
             setResult(RESULT_OK);
 
             // Runs only after setWallpaper succeeds. An IOException skips the counters and the
@@ -845,12 +846,12 @@ public class speedy
             case R.id.portugal:
                 //handling permissions
 
-                if (Build.VERSION.SDK_INT >= 23  && (Build.VERSION.SDK_INT <= 28))
+                if (Build.VERSION.SDK_INT <= 28)
                 {
 
                     if (hasStoragePermission()) {
-                        copyToDownloads(gallery.getSelectedItemPosition());
-                        recordAndOpen();
+                        if (copyToDownloads(gallery.getSelectedItemPosition()))
+                            recordAndOpen();
                     } else {
                         pendingAction=1;
 
@@ -858,9 +859,8 @@ public class speedy
                     }
 
                 } else {
-                    saveToMediaStore(gallery.getSelectedItemPosition());
-
-                    recordAndOpen();
+                    if (saveToMediaStore(gallery.getSelectedItemPosition()))
+                        recordAndOpen();
                 }
 
 
@@ -884,7 +884,7 @@ public class speedy
      * Saves through MediaStore under Downloads with a relative path. RELATIVE_PATH and
      * "external_primary" need API 29, which matches the branch that calls this method.
      */
-    private void saveToMediaStore(int index){
+    private boolean saveToMediaStore(int index){
 
 
 
@@ -915,18 +915,20 @@ public class speedy
 
         final Uri contentUri = MediaStore.Files.getContentUri("external_primary");
         // insert returns null when the provider refuses the row. In that case nothing is written
-        // and no error is reported.
+        // and false is returned.
         uri = resolver.insert(contentUri, contentValues);
 
         if (uri != null)
         {
             try {
+                mStream.close();
                 stream = resolver.openOutputStream(uri);
 
                 //write to file
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 stream.flush();
                 stream.close();
+                return true;
             }
             catch (FileNotFoundException ex) {
                 ex.printStackTrace();
@@ -942,7 +944,7 @@ public class speedy
         }
 
 
-
+        return false;
 
     }
 
@@ -959,6 +961,7 @@ public class speedy
 
 
         try {
+            mStream.close();
 
             // keyTalat names a cache subfolder. The file path is then built by string
             // concatenation, so keyFrancais must supply the separator for it to land in that
@@ -976,6 +979,7 @@ public class speedy
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1143,8 +1147,8 @@ public class speedy
         if(bre)
         {
             if (pendingAction == 1) {
-                copyToDownloads(gallery.getSelectedItemPosition());
-                recordAndOpen();
+                if (copyToDownloads(gallery.getSelectedItemPosition()))
+                    recordAndOpen();
 
             }
             if (pendingAction == 2)
@@ -1167,7 +1171,7 @@ public class speedy
      * The target path is built by concatenation. keyFrancais and keyLuke must supply the
      * separators between directory, folder and file name.
      */
-    private void copyToDownloads(int index) {
+    private boolean copyToDownloads(int index) {
 
         Bitmap mBitmap;
         InputStream mStream;
@@ -1194,33 +1198,38 @@ public class speedy
 
 
         try {
+            mStream.close();
             copyStream(inputStream, file);
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
 
 
-
+        return true;
     }
 
     /**
-     * The stream replaces an existing file. Streams are not closed if a write throws.
+     * The stream replaces an existing file. Both streams are closed, also when a read or write throws.
      */
     public void copyStream(InputStream input,File toFile) throws IOException {
         toFile.getParentFile().mkdirs();
         toFile.createNewFile();
         FileOutputStream output=new FileOutputStream(toFile);
-        byte[] buffer=new byte[1024];
-        int read;
-        // A read of 0 only happens for a zero-length buffer, so the loop ends at end of stream
-        // (-1).
-        while ((read=input.read(buffer))>0) {
-            output.write(buffer,0,read);
+        try {
+            byte[] buffer=new byte[1024];
+            int read;
+            // A read of 0 only happens for a zero-length buffer, so the loop ends at end of stream
+            // (-1).
+            while ((read=input.read(buffer))>0) {
+                output.write(buffer,0,read);
+            }
+        } finally {
+            input.close();
+            output.close();
         }
-        input.close();
-        output.close();
     }
 
 

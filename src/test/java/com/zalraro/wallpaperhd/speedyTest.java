@@ -169,6 +169,12 @@ public class speedyTest {
             // saving it again replaces the copy
             activity.findViewById(R.id.portugal).performClick();
             assertArrayEquals(bytes(id(name)), Files.readAllBytes(file.toPath()));
+
+            // below API 23 the permission is held from install and the copy follows at once
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+            file.delete();
+            activity.findViewById(R.id.portugal).performClick();
+            assertArrayEquals(bytes(id(name)), Files.readAllBytes(file.toPath()));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
