@@ -280,8 +280,8 @@ public class suspects {
                     suspects.difficulty= unityFacebookArray[0];
                     suspects.rukma= unityFacebookArray[1];
 
-                    // When the placement is already ready, nothing is initialised and it is
-                    // shown at once.
+                    // When the placement is already ready, nothing is initialised and it goes to
+                    // makul at once.
                     if(!UnityAds.isReady (suspects.rukma)){
 
                         UnityAds.initialize (suspects.adActivity, suspects.difficulty, new IUnityAdsListener() {
