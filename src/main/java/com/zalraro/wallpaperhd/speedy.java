@@ -893,6 +893,11 @@ public class speedy
         InputStream  mStream;
         mStream = getResources().openRawResource(primaryIds.get(index));
         mBitmap =   BitmapFactory.decodeStream(mStream);
+        try {
+            mStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String[] simiarIds = getResources().getStringArray(R.array.expenses);
 
@@ -921,7 +926,6 @@ public class speedy
         if (uri != null)
         {
             try {
-                mStream.close();
                 stream = resolver.openOutputStream(uri);
 
                 //write to file
