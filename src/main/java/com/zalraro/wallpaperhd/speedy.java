@@ -1216,13 +1216,14 @@ public class speedy
     }
 
     /**
-     * The stream replaces an existing file. Both streams are closed, also when a read or write throws.
+     * The stream replaces an existing file. Both streams are closed, also when creating the file, a read or a write throws.
      */
     public void copyStream(InputStream input,File toFile) throws IOException {
         toFile.getParentFile().mkdirs();
-        toFile.createNewFile();
-        FileOutputStream output=new FileOutputStream(toFile);
+        FileOutputStream output=null;
         try {
+            toFile.createNewFile();
+            output=new FileOutputStream(toFile);
             byte[] buffer=new byte[1024];
             int read;
             // A read of 0 only happens for a zero-length buffer, so the loop ends at end of stream
@@ -1232,7 +1233,7 @@ public class speedy
             }
         } finally {
             input.close();
-            output.close();
+            if (output != null) output.close();
         }
     }
 
