@@ -7,21 +7,21 @@ package com.zalraro.wallpaperhd;
  */
 public class school {
 
-    public String altitude = "", unesco = "";
+    public String network = "", placement = "";
 
-    public long vikramaditya, bipolar, burner, nach, mustang, montenegro;
+    public long showCap, clickCap, initialDelay, frequency, cap, time;
 
     public school(String slot) {
         if (slot.isEmpty())
             return;
         String[] parts = slot.split(",");
-        altitude = parts[0];
-        unesco = parts[1];
-        vikramaditya = Long.parseLong(parts[2]);
-        bipolar = Long.parseLong(parts[3]);
-        burner = Long.parseLong(parts[4]);
-        nach = Long.parseLong(parts[5]);
-        mustang = Long.parseLong(parts[6]);
-        montenegro = Long.parseLong(parts[7]);
+        network = parts[0];
+        placement = parts[1];
+        showCap = Long.parseLong(parts[2]);
+        clickCap = Long.parseLong(parts[3]);
+        initialDelay = Long.parseLong(parts[4]);
+        frequency = Long.parseLong(parts[5]);
+        cap = Long.parseLong(parts[6]);
+        time = Long.parseLong(parts[7]);
     }
 }

@@ -613,12 +613,12 @@ public class speedy
             school mSchool = new school(repository.cooper21);
             // The slot is used only while both per-key counters are below the slot limits,
             // "summarize" is below 1 and the ad flag is still on.
-            if (suspects.seniors(this, keyAnswer) < mSchool.vikramaditya && suspects.sandananda(this, keyAnswer) < mSchool.bipolar && prefs.getLong("summarize", 0) < 1  && prefs.getBoolean("ordinator", false))
+            if (suspects.seniors(this, keyAnswer) < mSchool.showCap && suspects.sandananda(this, keyAnswer) < mSchool.clickCap && prefs.getLong("summarize", 0) < 1  && prefs.getBoolean("ordinator", false))
             {
-                if(suspects.expects(this,keyAnswer,mSchool.burner,mSchool.nach,mSchool.mustang))
+                if(suspects.expects(this,keyAnswer,mSchool.initialDelay,mSchool.frequency,mSchool.cap))
                 {
-                    suspects.shrine(mSchool.altitude);
-                    suspects.hutchinson(mSchool.unesco, this, mSchool.montenegro, keyAnswer);
+                    suspects.shrine(mSchool.network);
+                    suspects.hutchinson(mSchool.placement, this, mSchool.time, keyAnswer);
                 }
 
             }
@@ -629,12 +629,12 @@ public class speedy
 
             school mSchool2 = new school(repository.cooper22);
 
-            if (suspects.seniors(this, keyTridib) < mSchool2.vikramaditya
-                    && suspects.sandananda(this, keyTridib) < mSchool2.bipolar
+            if (suspects.seniors(this, keyTridib) < mSchool2.showCap
+                    && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
                     && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false))
             {
-                suspects.shrine(mSchool2.altitude);
-                suspects.vendor(mSchool2.unesco, this,  keyTridib);
+                suspects.shrine(mSchool2.network);
+                suspects.vendor(mSchool2.placement, this,  keyTridib);
 
             }
 
@@ -704,14 +704,14 @@ public class speedy
 
         school mSchool2 = new school(repository.cooper22);
 
-        if (suspects.seniors(this, keyTridib) < mSchool2.vikramaditya
-                && suspects.sandananda(this, keyTridib) < mSchool2.bipolar
+        if (suspects.seniors(this, keyTridib) < mSchool2.showCap
+                && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
                 && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false)
 
-                && suspects.expects(this,keyTridib,mSchool2.burner,mSchool2.nach,mSchool2.mustang)) {
+                && suspects.expects(this,keyTridib,mSchool2.initialDelay,mSchool2.frequency,mSchool2.cap)) {
 
             if (suspects.japa(this)) {
-                suspects.lifestyles(this, mSchool2.montenegro, keyTridib);
+                suspects.lifestyles(this, mSchool2.time, keyTridib);
 
             }
         }
@@ -1106,22 +1106,22 @@ public class speedy
                     repository.cooper22 ="";
 
                 school mSchool2 = new school(repository.cooper22);
-                if (suspects.seniors(this, keyTridib) < mSchool2.vikramaditya
-                        && suspects.sandananda(this, keyTridib) < mSchool2.bipolar
+                if (suspects.seniors(this, keyTridib) < mSchool2.showCap
+                        && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
                         && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false))
                 {
                     //check to avoid reload on resume
 
                     if(!   suspects.japa(speedy.this))
                     {
-                        suspects.shrine(mSchool2.altitude);
-                        suspects.vendor(mSchool2.unesco, this,  keyTridib);
+                        suspects.shrine(mSchool2.network);
+                        suspects.vendor(mSchool2.placement, this,  keyTridib);
 
                     }
                     else if(!suspects.inadequate.equals(keyTridib)) {
                         suspects.customize(this);
-                        suspects.shrine(mSchool2.altitude);
-                        suspects.vendor(mSchool2.unesco, this,  keyTridib);
+                        suspects.shrine(mSchool2.network);
+                        suspects.vendor(mSchool2.placement, this,  keyTridib);
                     }
                 }
 

@@ -133,10 +133,10 @@ public class strips extends Activity {
 		// flipkart is true only when both suspects counts for pro are under the school limits, the
 		// store has never been opened from this screen ("summarize" below 1), "ordinator" is set,
 		// and suspects.expects accepts the pro parameters.
-		if(suspects.seniors(this, pro) < parts.vikramaditya &&
-				suspects.sandananda(this, pro) < parts.bipolar && 
+		if(suspects.seniors(this, pro) < parts.showCap &&
+				suspects.sandananda(this, pro) < parts.clickCap && 
 				prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false) &&
-				suspects.expects(this, pro, parts.burner, parts.nach, parts.mustang))
+				suspects.expects(this, pro, parts.initialDelay, parts.frequency, parts.cap))
 			flipkart = true;
 		
 		// The rating prompt appears only while the store has not been opened from here and this
@@ -193,8 +193,8 @@ public class strips extends Activity {
 		
 		if(flipkart)
 		{
-				suspects.shrine(parts.altitude);
-				suspects.hutchinson(parts.unesco,this, parts.montenegro,pro);
+				suspects.shrine(parts.network);
+				suspects.hutchinson(parts.placement,this, parts.time,pro);
 		}
 
 		
@@ -204,12 +204,12 @@ public class strips extends Activity {
 			config.cooper32 = "";
 		
 		parts = new school(config.cooper32);
-		if(suspects.seniors(this, avatar) < parts.vikramaditya &&
-				suspects.sandananda(this, avatar) < parts.bipolar && 
+		if(suspects.seniors(this, avatar) < parts.showCap &&
+				suspects.sandananda(this, avatar) < parts.clickCap && 
 				prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false))
 		{
-				suspects.shrine(parts.altitude);
-				suspects.vendor(parts.unesco,this, avatar);
+				suspects.shrine(parts.network);
+				suspects.vendor(parts.placement,this, avatar);
 		}
 	}
 
@@ -253,8 +253,8 @@ public class strips extends Activity {
 		    	if(config.cooper32 == null)
 					config.cooper32 = "";
 				school parts = new school(config.cooper32);
-				if(suspects.seniors(this, avatar) < parts.vikramaditya &&
-						suspects.sandananda(this, avatar) < parts.bipolar && 
+				if(suspects.seniors(this, avatar) < parts.showCap &&
+						suspects.sandananda(this, avatar) < parts.clickCap && 
 						prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false))
 				{
 					boolean showCustomize = suspects.japa(this);
@@ -263,14 +263,14 @@ public class strips extends Activity {
 						if(!suspects.inadequate.equals(avatar))
 						{
 							suspects.customize(this);
-							suspects.shrine(parts.altitude);
-							suspects.vendor(parts.unesco,this, avatar);
+							suspects.shrine(parts.network);
+							suspects.vendor(parts.placement,this, avatar);
 						}
 					}
 					else
 					{
-						suspects.shrine(parts.altitude);
-						suspects.vendor(parts.unesco,this, avatar);
+						suspects.shrine(parts.network);
+						suspects.vendor(parts.placement,this, avatar);
 					}
 				}
 		    }
@@ -432,14 +432,14 @@ public class strips extends Activity {
 			school parts = new school(config.cooper32);
 			// This is the same gate onCreate uses for avatar, with the additional suspects.expects
 			// check. A failure at any stage closes the screen.
-			if(suspects.seniors(activity, avatar) < parts.vikramaditya &&
-					suspects.sandananda(activity, avatar) < parts.bipolar && 
+			if(suspects.seniors(activity, avatar) < parts.showCap &&
+					suspects.sandananda(activity, avatar) < parts.clickCap && 
 					prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false) &&
-					suspects.expects(activity, avatar, parts.burner, parts.nach, parts.mustang))
+					suspects.expects(activity, avatar, parts.initialDelay, parts.frequency, parts.cap))
 			{
 				boolean showCustomize = suspects.japa(activity);
 				if(showCustomize)
-					suspects.lifestyles(activity, parts.montenegro,avatar);
+					suspects.lifestyles(activity, parts.time,avatar);
 				else
 					activity.finish();
 			}

@@ -146,15 +146,15 @@ public class suspectsTest {
     @Test
     public void anEmptySlotPassesNoGateAndAFullSlotGivesItsValues() {
         school empty = new school("");
-        assertEquals(0, empty.vikramaditya);
-        assertEquals(0, empty.bipolar);
-        assertEquals(0, empty.mustang);
+        assertEquals(0, empty.showCap);
+        assertEquals(0, empty.clickCap);
+        assertEquals(0, empty.cap);
 
         school full = new school("unity,game#placement,1,2,3,4,5,6");
-        assertEquals("unity", full.altitude);
-        assertEquals("game#placement", full.unesco);
-        assertEquals("[1, 2, 3, 4, 5, 6]", java.util.Arrays.toString(new long[] {full.vikramaditya, full.bipolar,
-                full.burner, full.nach, full.mustang, full.montenegro}));
+        assertEquals("unity", full.network);
+        assertEquals("game#placement", full.placement);
+        assertEquals("[1, 2, 3, 4, 5, 6]", java.util.Arrays.toString(new long[] {full.showCap, full.clickCap,
+                full.initialDelay, full.frequency, full.cap, full.time}));
     }
 
     @Test
