@@ -30,37 +30,37 @@ public class strips extends Activity {
 	long openCount;
 	String avatar, pro;
 	String defaultValue = "";
-	Button closeButton, diapersButton;
+	Button firstButton, secondButton;
 	royals cache;
-	long launchCount;
+	long storeOpenCount;
 
-	long giorgioCount = 0;
-	long scoreB;
-	long scoreA;	
-    long chatCount;
-	long comparableCount;
+	long launchCount = 0;
+	long saveScore;
+	long setScore;	
+    long setCount;
+	long saveCount;
 	long resumeCount = 0;
-	String mumbai, urlPrefix, burner,
-			astroPrefix, openable, ashrayaSthan, md, heerPackage,
-			ab, marketPrefix, fallbackPrefix;
-	String sfbind = "", invertedCommas = "", trimonaFlag = "";
+	String errorSuffix, urlPrefix, shareName,
+			savedExtension, dot, pathSeparator, md, storePackage,
+			sharedExtension, marketPrefix, fallbackPrefix;
+	String defaultMarker = "", adMarker = "", trimonaFlag = "";
 
 
-    String finduniquetempplate = "";
+    String timedScreenMarker = "";
 
 
-    String mechanizeBhavisya = "";
+    String linkMarker = "";
 
-    int optimsation;
-    String campuashop = "";
-
-
-    String nirutikarma = "";
+    int linkFlags;
+    String evenScoreLinkMode = "";
 
 
-    String abhinash = "";
+    String alwaysLinkMode = "";
 
-    String fragmentgetflowOptimsationtag = "";
+
+    String allAdsKey = "";
+
+    String oneButtonTag = "";
     String mtutor = "";
 	
 	@Override
@@ -69,58 +69,58 @@ public class strips extends Activity {
 		resumeCount = 0;
 		cache = new royals();
 		prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
-		sfbind = prefs.getString("beth", "");
+		defaultMarker = prefs.getString("beth", "");
 		pro = prefs.getString("cigarette", "");
 		avatar = prefs.getString("daewoo", "");
-		finduniquetempplate = prefs.getString("mature", "");
-		invertedCommas = prefs.getString("hispanic", "");
-		mechanizeBhavisya = prefs.getString("ashok", "");
-		abhinash = prefs.getString("ortho", "");
-		campuashop = prefs.getString("matlab", "");
-		nirutikarma = prefs.getString("spectator", "");
-		heerPackage = prefs.getString("continent", "");
+		timedScreenMarker = prefs.getString("mature", "");
+		adMarker = prefs.getString("hispanic", "");
+		linkMarker = prefs.getString("ashok", "");
+		allAdsKey = prefs.getString("ortho", "");
+		evenScoreLinkMode = prefs.getString("matlab", "");
+		alwaysLinkMode = prefs.getString("spectator", "");
+		storePackage = prefs.getString("continent", "");
 		md = "";
-		mumbai = prefs.getString("city", "");
-		burner = prefs.getString("vinayak", "");
-		openable = prefs.getString("philips", "");
+		errorSuffix = prefs.getString("city", "");
+		shareName = prefs.getString("vinayak", "");
+		dot = prefs.getString("philips", "");
 		trimonaFlag = prefs.getString("ethical", "");
-		ashrayaSthan = prefs.getString("francais", "");
-		ab = prefs.getString("reversible", "");
-		astroPrefix = prefs.getString("encoded", "");
+		pathSeparator = prefs.getString("francais", "");
+		sharedExtension = prefs.getString("reversible", "");
+		savedExtension = prefs.getString("encoded", "");
 		marketPrefix = prefs.getString("easily", "");
 		fallbackPrefix = prefs.getString("alkaline", "");
 		urlPrefix = prefs.getString("flying", "");
 		mtutor = prefs.getString("carts", "");
 		defaultValue = prefs.getString("grip", "");
-		fragmentgetflowOptimsationtag = prefs.getString("periods", "");
+		oneButtonTag = prefs.getString("periods", "");
 	        // The "steer" value, or "grip" when "steer" is missing, must hold a decimal integer,
 	        // or parseInt throws and onCreate stops here.
-	        optimsation = Integer.parseInt(prefs.getString("steer",defaultValue));
+	        linkFlags = Integer.parseInt(prefs.getString("steer",defaultValue));
 		// Stores the default marker at creation so that onResume can tell whether a handler set a
 		// different marker while the user was away.
-		getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise",sfbind).apply();
+		getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise",defaultMarker).apply();
 		String json = prefs.getString("abhihita", "");
 		// "abhihita" must hold a JSON object; Gson returns null for an empty string, and config is
 		// dereferenced below without a null check.
 		royals config = new Gson().fromJson(json, royals.class);
-		scoreA = prefs.getLong("longest", 0);
-	    scoreB = prefs.getLong("satyapriya", 0);
-		chatCount = prefs.getLong("maker", 0);
-		comparableCount = prefs.getLong("managing", 0);
-		giorgioCount = prefs.getLong("argentina", 0);
-		launchCount = prefs.getLong("summarize", 0);
+		setScore = prefs.getLong("longest", 0);
+	    saveScore = prefs.getLong("satyapriya", 0);
+		setCount = prefs.getLong("maker", 0);
+		saveCount = prefs.getLong("managing", 0);
+		launchCount = prefs.getLong("argentina", 0);
+		storeOpenCount = prefs.getLong("summarize", 0);
 		openCount = prefs.getLong("kulbhushan", 0);
 		
 		setContentView(R.layout.pontiac);		
 
-		closeButton = (Button) findViewById(R.id.jerusalem);
-        closeButton.setText(prefs.getString("aadi", ""));
-		diapersButton = (Button) findViewById(R.id.penalty);
-        diapersButton.setText(prefs.getString("whitewater", ""));
-        closeButton.setOnClickListener(new ActionListener(this));
-        diapersButton.setOnClickListener(new ProceedListener(this));
-		final Button finishBtn = (Button) findViewById(R.id.accepting);
-		final RatingBar ratingBar = (RatingBar) findViewById(R.id.designers);
+		firstButton = findViewById(R.id.jerusalem);
+        firstButton.setText(prefs.getString("aadi", ""));
+		secondButton = findViewById(R.id.penalty);
+        secondButton.setText(prefs.getString("whitewater", ""));
+        firstButton.setOnClickListener(new ActionListener(this));
+        secondButton.setOnClickListener(new ProceedListener(this));
+		final Button finishBtn = findViewById(R.id.accepting);
+		final RatingBar ratingBar = findViewById(R.id.designers);
 		ratingBar.setVisibility(View.GONE);
 	    finishBtn.setOnClickListener(new FinishListener(this));
 		
@@ -128,26 +128,26 @@ public class strips extends Activity {
 			config.cooper31 = "";
 		
 		suspects.sanobar(this);
-		school parts = new school(config.cooper31);
-		boolean flipkart = false;
-		// flipkart is true only when both suspects counts for pro are under the school limits, the
-		// store has never been opened from this screen ("summarize" below 1), "ordinator" is set,
-		// and suspects.expects accepts the pro parameters.
-		if(suspects.seniors(this, pro) < parts.showCap &&
-				suspects.sandananda(this, pro) < parts.clickCap && 
+		school slot = new school(config.cooper31);
+		boolean showInterstitial = false;
+		// showInterstitial is true only when both suspects counts for pro are under the school
+		// limits, the store has never been opened from this screen ("summarize" below 1),
+		// "ordinator" is set, and suspects.expects accepts the pro parameters.
+		if(suspects.seniors(this, pro) < slot.showCap &&
+				suspects.sandananda(this, pro) < slot.clickCap && 
 				prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false) &&
-				suspects.expects(this, pro, parts.initialDelay, parts.frequency, parts.cap))
-			flipkart = true;
+				suspects.expects(this, pro, slot.initialDelay, slot.frequency, slot.cap))
+			showInterstitial = true;
 		
 		// The rating prompt appears only while the store has not been opened from here and this
-		// screen has been counted fewer than five times. A positive flipkart result suppresses the
-		// prompt.
-		if(suspects.seniors(this, abhinash) == 0 &&
-				!flipkart && 
-				launchCount < 1 && openCount < 5)
+		// screen has been counted fewer than five times. A positive showInterstitial result
+		// suppresses the prompt.
+		if(suspects.seniors(this, allAdsKey) == 0 &&
+				!showInterstitial && 
+				storeOpenCount < 1 && openCount < 5)
 		{
-			final TextView yemen = (TextView) findViewById(R.id.anuj);
-            yemen.setText(prefs.getString("theme", ""));
+			final TextView promptText = findViewById(R.id.anuj);
+            promptText.setText(prefs.getString("theme", ""));
 			ratingBar.setVisibility(View.VISIBLE);
 			// The config is parsed again, so the cooper32 default set here applies only to this
 			// fresh copy. That copy also replaces config for the code after this block.
@@ -157,13 +157,13 @@ public class strips extends Activity {
 			new school(config.cooper32);
 			// The single-button layout is used when the configured threshold and tag match, or
 			// when the counters exceed 15 and the combined score exceeds 1.
-			if(((!prefs.getBoolean("ordinator", false) || suspects.seniors(this, abhinash) == 0) &&
-					scoreA + scoreB > config.nithik && config.mast.equals(fragmentgetflowOptimsationtag)) ||
-					(chatCount + comparableCount > 15 && scoreA + scoreB > 1))
+			if(((!prefs.getBoolean("ordinator", false) || suspects.seniors(this, allAdsKey) == 0) &&
+					setScore + saveScore > config.nithik && config.mast.equals(oneButtonTag)) ||
+					(setCount + saveCount > 15 && setScore + saveScore > 1))
 			{
 				// Hide the second button and center the remaining one
-				((Button) findViewById(R.id.penalty)).setVisibility(View.GONE);
-				Button centered = (Button) findViewById(R.id.jerusalem);
+				findViewById(R.id.penalty).setVisibility(View.GONE);
+				Button centered = findViewById(R.id.jerusalem);
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) centered.getLayoutParams();
 				// ALIGN_PARENT_RIGHT is cleared first; otherwise it would override the centering.
 				params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -181,20 +181,20 @@ public class strips extends Activity {
 		}
 		else
 		{
-			final TextView yemen = (TextView) findViewById(R.id.anuj);
-            yemen.setText(prefs.getString("firstly", ""));
+			final TextView promptText = findViewById(R.id.anuj);
+            promptText.setText(prefs.getString("firstly", ""));
 		}
 		
 		
-		final TextView yassam = (TextView) findViewById(R.id.renewal);
-        yassam.setText(prefs.getString("parakram", ""));
-		final TextView jetblue = (TextView) findViewById(R.id.delay);
-        jetblue.setText(prefs.getString("sugata", ""));
+		final TextView otherText = findViewById(R.id.renewal);
+        otherText.setText(prefs.getString("parakram", ""));
+		final TextView messageText = findViewById(R.id.delay);
+        messageText.setText(prefs.getString("sugata", ""));
 		
-		if(flipkart)
+		if(showInterstitial)
 		{
-				suspects.shrine(parts.network);
-				suspects.hutchinson(parts.placement,this, parts.time,pro);
+				suspects.shrine(slot.network);
+				suspects.hutchinson(slot.placement,this, slot.time,pro);
 		}
 
 		
@@ -203,20 +203,20 @@ public class strips extends Activity {
 		if(config.cooper32 == null)
 			config.cooper32 = "";
 		
-		parts = new school(config.cooper32);
-		if(suspects.seniors(this, avatar) < parts.showCap &&
-				suspects.sandananda(this, avatar) < parts.clickCap && 
+		slot = new school(config.cooper32);
+		if(suspects.seniors(this, avatar) < slot.showCap &&
+				suspects.sandananda(this, avatar) < slot.clickCap && 
 				prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false))
 		{
-				suspects.shrine(parts.network);
-				suspects.vendor(parts.placement,this, avatar);
+				suspects.shrine(slot.network);
+				suspects.vendor(slot.placement,this, avatar);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
-		// The default marker is written again on destroy, so the next instance starts from sfbind.
-		getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", sfbind).apply();
+		// The default marker is written again on destroy, so the next instance starts from it.
+		getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", defaultMarker).apply();
 		super.onDestroy();
 		
 	}
@@ -230,59 +230,58 @@ public class strips extends Activity {
 	    // user returns to this screen.
 	    resumeCount++;
 		if (resumeCount > 1) {
-			boolean flag = resumeCount > 1;
-			if (flag) {
-				// The marker keeps the screen open if it equals finduniquetempplate or sfbind. If
-				// it equals invertedCommas, the screen stays open only when pro equals
+			boolean keepOpen = resumeCount > 1;
+			if (keepOpen) {
+				// The marker keeps the screen open if it equals timedScreenMarker or defaultMarker.
+				// If it equals adMarker, the screen stays open only when pro equals
 				// suspects.varsity. Any other marker closes the screen.
 				if (!getSharedPreferences("ratings", Context.MODE_PRIVATE).
-						getString("compromise", "").equals(finduniquetempplate)) {
+						getString("compromise", "").equals(timedScreenMarker)) {
 					if (getSharedPreferences("ratings", Context.MODE_PRIVATE).
-							getString("compromise", "").equals(invertedCommas)) {
-						flag = suspects.varsity.equals(pro);
+							getString("compromise", "").equals(adMarker)) {
+						keepOpen = suspects.varsity.equals(pro);
 					} else if (!getSharedPreferences("ratings", Context.MODE_PRIVATE).
-							getString("compromise", "").equals(sfbind)) {
-						flag = false;
+							getString("compromise", "").equals(defaultMarker)) {
+						keepOpen = false;
 					}
 				}
 			}
-		    if(flag)
+		    if(keepOpen)
 		    {
 		    	String json = prefs.getString("abhihita", "");
 				royals config = new Gson().fromJson(json, royals.class);
 		    	if(config.cooper32 == null)
 					config.cooper32 = "";
-				school parts = new school(config.cooper32);
-				if(suspects.seniors(this, avatar) < parts.showCap &&
-						suspects.sandananda(this, avatar) < parts.clickCap && 
+				school slot = new school(config.cooper32);
+				if(suspects.seniors(this, avatar) < slot.showCap &&
+						suspects.sandananda(this, avatar) < slot.clickCap && 
 						prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false))
 				{
-					boolean showCustomize = suspects.japa(this);
-					if(showCustomize)
+					if(suspects.japa(this))
 					{
 						if(!suspects.inadequate.equals(avatar))
 						{
 							suspects.customize(this);
-							suspects.shrine(parts.network);
-							suspects.vendor(parts.placement,this, avatar);
+							suspects.shrine(slot.network);
+							suspects.vendor(slot.placement,this, avatar);
 						}
 					}
 					else
 					{
-						suspects.shrine(parts.network);
-						suspects.vendor(parts.placement,this, avatar);
+						suspects.shrine(slot.network);
+						suspects.vendor(slot.placement,this, avatar);
 					}
 				}
 		    }
-		    // Both branches reset the marker to sfbind, so each return is judged only by what
-		    // happened since the previous resume.
-		    if(!flag)
+		    // Both branches reset the marker to defaultMarker, so each return is judged only by
+		    // what happened since the previous resume.
+		    if(!keepOpen)
 		    {
-		    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise",sfbind).apply();
+		    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise",defaultMarker).apply();
 		    	finish();
 		    }
 		    else
-		    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", sfbind).apply();
+		    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", defaultMarker).apply();
 		}
 	  }
 	
@@ -301,9 +300,9 @@ public class strips extends Activity {
 	    boolean found = false;
 	    for (ResolveInfo info : infos) {
 	        ActivityInfo activity = info.activityInfo;
-	        // The store intent is sent only to the activity whose package equals heerPackage.
+	        // The store intent is sent only to the activity whose package equals storePackage.
 	        // Without a match, the fallback prefix is opened as a plain view intent.
-	        if (activity.applicationInfo.packageName.equals(heerPackage)) {
+	        if (activity.applicationInfo.packageName.equals(storePackage)) {
 	            ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 	            // NEW_TASK is required because context may not be an Activity.
 	            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -339,8 +338,8 @@ public class strips extends Activity {
 		{
 			// These conditions match the ones that decided whether the rating prompt was shown. A
 			// click on the prompt opens the store; any other click takes the alternate path.
-			if(suspects.seniors(activity, abhinash) == 0 &&
-					activity.launchCount < 1 && activity.openCount < 5)
+			if(suspects.seniors(activity, allAdsKey) == 0 &&
+					activity.storeOpenCount < 1 && activity.openCount < 5)
 			{
 				try 
 			    {   
@@ -352,7 +351,7 @@ public class strips extends Activity {
 		    		activity.editor.putLong("summarize", activity.prefs.getLong("summarize", 0) + 1);
 		    		activity.editor.apply();
 		    		prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
-		    		activity.launchCount++;
+		    		activity.storeOpenCount++;
 			    } 
 			    catch (ActivityNotFoundException anfe) 
 			    {
@@ -362,23 +361,23 @@ public class strips extends Activity {
 			else
 			{
 				// This is the parity of the combined score. For example, scores 3 and 4 give 1, so
-				// only the nirutikarma match can open the link.
-				long kukdum = (activity.scoreA + activity.scoreB) % 2; 
-				if ((kukdum == 0 && settings.whether.toLowerCase().equals(campuashop)) ||
-						settings.whether.toLowerCase().equals(nirutikarma))
+				// only the alwaysLinkMode match can open the link.
+				long scoreParity = (activity.setScore + activity.saveScore) % 2; 
+				if ((scoreParity == 0 && settings.whether.toLowerCase().equals(evenScoreLinkMode)) ||
+						settings.whether.toLowerCase().equals(alwaysLinkMode))
 				{
-					final String appPackageName = new StringBuilder(urlPrefix).
+					final String link = new StringBuilder(urlPrefix).
 							append(activity.prefs.getString("calendars", "")).toString();
 			        Intent marketIntent = new Intent(Intent.ACTION_VIEW,
-		    		Uri.parse(appPackageName));
+		    		Uri.parse(link));
 			        // The intent flags come straight from the stored integer parsed in onCreate.
-			        marketIntent.addFlags(optimsation);
+			        marketIntent.addFlags(linkFlags);
 				    try 
 				    {
 				    	// The marker is written before startActivity. When the user comes back,
-				    	// onResume finishes this screen unless mechanizeBhavisya equals one of the
+				    	// onResume finishes this screen unless linkMarker equals one of the
 				    	// values it accepts.
-				    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", mechanizeBhavisya).apply();	    		
+				    	getSharedPreferences("ratings", Context.MODE_PRIVATE).edit().putString("compromise", linkMarker).apply();	    		
 				    	activity.startActivity(marketIntent);
 				    } 
 				    catch (ActivityNotFoundException anfe) 
@@ -429,17 +428,16 @@ public class strips extends Activity {
 			if(config.cooper32 == null)
 				config.cooper32 = "";
 
-			school parts = new school(config.cooper32);
+			school slot = new school(config.cooper32);
 			// This is the same gate onCreate uses for avatar, with the additional suspects.expects
 			// check. A failure at any stage closes the screen.
-			if(suspects.seniors(activity, avatar) < parts.showCap &&
-					suspects.sandananda(activity, avatar) < parts.clickCap && 
+			if(suspects.seniors(activity, avatar) < slot.showCap &&
+					suspects.sandananda(activity, avatar) < slot.clickCap && 
 					prefs.getLong("summarize", 0) < 1 &&prefs.getBoolean("ordinator", false) &&
-					suspects.expects(activity, avatar, parts.initialDelay, parts.frequency, parts.cap))
+					suspects.expects(activity, avatar, slot.initialDelay, slot.frequency, slot.cap))
 			{
-				boolean showCustomize = suspects.japa(activity);
-				if(showCustomize)
-					suspects.lifestyles(activity, parts.time,avatar);
+				if(suspects.japa(activity))
+					suspects.lifestyles(activity, slot.time,avatar);
 				else
 					activity.finish();
 			}
