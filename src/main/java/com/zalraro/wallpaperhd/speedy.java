@@ -1118,7 +1118,7 @@ public class speedy
                         suspects.vendor(mSchool2.placement, this,  keyTridib);
 
                     }
-                    else if(!suspects.inadequate.equals(keyTridib)) {
+                    else if(!suspects.preloadKey.equals(keyTridib)) {
                         suspects.customize(this);
                         suspects.shrine(mSchool2.network);
                         suspects.vendor(mSchool2.placement, this,  keyTridib);

@@ -234,12 +234,12 @@ public class strips extends Activity {
 			if (keepOpen) {
 				// The marker keeps the screen open if it equals timedScreenMarker or defaultMarker.
 				// If it equals adMarker, the screen stays open only when pro equals
-				// suspects.varsity. Any other marker closes the screen.
+				// suspects.shownKey. Any other marker closes the screen.
 				if (!getSharedPreferences("ratings", Context.MODE_PRIVATE).
 						getString("compromise", "").equals(timedScreenMarker)) {
 					if (getSharedPreferences("ratings", Context.MODE_PRIVATE).
 							getString("compromise", "").equals(adMarker)) {
-						keepOpen = suspects.varsity.equals(pro);
+						keepOpen = suspects.shownKey.equals(pro);
 					} else if (!getSharedPreferences("ratings", Context.MODE_PRIVATE).
 							getString("compromise", "").equals(defaultMarker)) {
 						keepOpen = false;
@@ -259,7 +259,7 @@ public class strips extends Activity {
 				{
 					if(suspects.japa(this))
 					{
-						if(!suspects.inadequate.equals(avatar))
+						if(!suspects.preloadKey.equals(avatar))
 						{
 							suspects.customize(this);
 							suspects.shrine(slot.network);

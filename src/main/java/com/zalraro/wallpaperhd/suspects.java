@@ -26,7 +26,7 @@ public class suspects {
     private static String proactiveDefault;
     private static String dateSeparator;
 
-    private static boolean isRewardFlow;
+    private static boolean isShowOnLoadFlow;
     private static int adLoadCount;
     private static String adType;
     private static String fbType;
@@ -36,33 +36,33 @@ public class suspects {
 
     private static int pulledRequestCode;
 
-    public static String varsity;
+    public static String shownKey;
 
     private static Activity adActivity;
     private static Context toastContext;
 
     private static Activity hostActivity;
     private static Context appContext;
-    public static String wanted;
+    public static String interstitialKey;
     private static String pendingKey;
 
     private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd stephan;
+    public static com.google.android.gms.ads.InterstitialAd preloadedAdmobAd;
 
 
     private static InterstitialAd fbAd;
     private static InterstitialAd fbInterstitial;
 
     // Unity game id and placement used by hutchinson (ad shows itself once ready)
-    public static String difficulty = "";
-    public static String rukma = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
 
     // Unity game id and placement used by vendor (ad shown later)
-    public static String pratik = "";
-    public static String root = "";
+    public static String preloadGameId = "";
+    public static String preloadPlacement = "";
 
-    public static String inadequate;
-    public static String oldsmobile;
+    public static String preloadKey;
+    public static String lastKey;
 
     // Selects the ad network; compared against the network names read in sanobar
     public static void shrine(String type)
@@ -118,11 +118,11 @@ public class suspects {
     }
 
     // Counts this call, then checks the initial delay, the frequency and the cap
-    public static Boolean expects(Activity currentActivity, String activityName, Long initDelay, Long frequency, Long maxLimit){
+    public static Boolean expects(Activity currentActivity, String adLocationKey, Long initDelay, Long frequency, Long maxLimit){
 
         suspects.prefs = currentActivity.getSharedPreferences("ratings", Context.MODE_PRIVATE);
         SharedPreferences.Editor countsEditor = suspects.prefs.edit();
-        String capSl = "heel"+ activityName;
+        String capSl = "heel"+ adLocationKey;
         // The call is counted before any check, so every call moves the cadence forward even when
         // it returns false.
         Long slCount = suspects.prefs.getLong(capSl, 0) + 1;
@@ -130,7 +130,7 @@ public class suspects {
         countsEditor.apply();
         suspects.prefs = currentActivity.getSharedPreferences ("ratings", Context.MODE_PRIVATE);
 
-        String capAd= "bhajan"+ activityName;
+        String capAd= "bhajan"+ adLocationKey;
         Long adCount= suspects.prefs.getLong (capAd, 0);
 
         // Example with initDelay 2 and frequency 3: calls 1 and 2 give false, call 3 gives
@@ -149,14 +149,14 @@ public class suspects {
     }
 
     // Loads an interstitial that is shown as soon as it has loaded
-    public static void hutchinson(String adPlacementId, Activity activity, Long time, String wantedKeyWord) {
+    public static void hutchinson(String adPlacementId, Activity activity, Long time, String adLocationKey) {
 
         suspects.prefs = activity.getSharedPreferences("ratings", Context.MODE_PRIVATE);
         try {
             suspects.adActivity= activity;
             suspects.toastContext= activity;
-            suspects.wanted = wantedKeyWord;
-            suspects.oldsmobile= wantedKeyWord;
+            suspects.interstitialKey = adLocationKey;
+            suspects.lastKey= adLocationKey;
             suspects.pendingKey= pendingKey;
             adLoadCount++;
 
@@ -173,7 +173,7 @@ public class suspects {
                         if (suspects.admobInterstitial != null) {
                             // Showing goes through makul, so the daily "magnets" count rises
                             // before the ad is displayed.
-                            suspects.makul(suspects.adActivity, time, wantedKeyWord);
+                            suspects.makul(suspects.adActivity, time, adLocationKey);
                         }
                     }
                     public void onAdFailedToLoad(int errorCode) {
@@ -192,7 +192,7 @@ public class suspects {
                         String critSu= new Date(System.currentTimeMillis()).toString();
                         // Two counters rise for each leave-app event: one for the current keyword
                         // and one for the key stored under "ortho".
-                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.interstitialKey;
                         Long su = suspects.prefs.getLong(capSu,0);
                         su++; countsEditor.putLong(capSu, su);
 
@@ -232,7 +232,7 @@ public class suspects {
                         if (suspects.fbAd != null) {
                             // As for AdMob, showing goes through makul, so the daily "magnets"
                             // count rises before the ad is displayed.
-                            suspects.makul(suspects.adActivity, time, wantedKeyWord);
+                            suspects.makul(suspects.adActivity, time, adLocationKey);
                         }
 
                     }
@@ -241,7 +241,7 @@ public class suspects {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                         String critSu= new Date(System.currentTimeMillis()).toString();
-                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.interstitialKey;
                         Long su = suspects.prefs.getLong(capSu,0);
                         su++; countsEditor.putLong(capSu, su);
 
@@ -273,24 +273,24 @@ public class suspects {
             }
             else if (suspects.adType.equals(suspects.unityType)) {
                 // placement id has the form "gameId#placementId"
-                String [] unityFacebookArray= adPlacementId.split("#");
-                suspects.difficulty= "";
-                suspects.rukma= "";
-                if(unityFacebookArray.length==2){
-                    suspects.difficulty= unityFacebookArray[0];
-                    suspects.rukma= unityFacebookArray[1];
+                String [] unityIds= adPlacementId.split("#");
+                suspects.unityGameId= "";
+                suspects.unityPlacement= "";
+                if(unityIds.length==2){
+                    suspects.unityGameId= unityIds[0];
+                    suspects.unityPlacement= unityIds[1];
 
                     // When the placement is already ready, nothing is initialised and it goes to
                     // makul at once.
-                    if(!UnityAds.isReady (suspects.rukma)){
+                    if(!UnityAds.isReady (suspects.unityPlacement)){
 
-                        UnityAds.initialize (suspects.adActivity, suspects.difficulty, new IUnityAdsListener() {
+                        UnityAds.initialize (suspects.adActivity, suspects.unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Several placements can become ready, and only the one parsed
                                 // from this request is shown.
-                                if(s.equals(suspects.rukma)){
-                                    suspects.makul(suspects.adActivity, time, wantedKeyWord);
+                                if(s.equals(suspects.unityPlacement)){
+                                    suspects.makul(suspects.adActivity, time, adLocationKey);
                                 }
                             }
 
@@ -307,7 +307,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.interstitialKey;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -324,7 +324,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.wanted;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.interstitialKey;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -348,7 +348,7 @@ public class suspects {
 
                     }
                     else {
-                        suspects.makul(suspects.adActivity, time, wantedKeyWord);
+                        suspects.makul(suspects.adActivity, time, adLocationKey);
                     }
                 }
                 else{
@@ -369,29 +369,29 @@ public class suspects {
     }
 
     // Preloads an interstitial that is shown later through lifestyles
-    public static void vendor(String adPlacementId, Activity activity, String wantedKeyWord) {
+    public static void vendor(String adPlacementId, Activity activity, String adLocationKey) {
 
         suspects.prefs = activity.getSharedPreferences("ratings", Context.MODE_PRIVATE);
         try {
             suspects.adActivity= activity;
             suspects.toastContext= activity;
-            // Both fields keep their values after this call; this flow later reads inadequate in
+            // Both fields keep their values after this call; this flow later reads preloadKey in
             // its click and Unity counters.
             suspects.pendingKey= pendingKey;
 
 
-            suspects.inadequate= wantedKeyWord;
-            suspects.oldsmobile= wantedKeyWord;
+            suspects.preloadKey= adLocationKey;
+            suspects.lastKey= adLocationKey;
             // japa treats a zero count as nothing loaded, so this increment must happen before any
             // load call.
             adLoadCount++;
 
             if (suspects.adType.equals(suspects.admobType)) {
 
-                suspects.stephan = new com.google.android.gms.ads.InterstitialAd(activity);
-                suspects.stephan.setAdUnitId(adPlacementId);
+                suspects.preloadedAdmobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                suspects.preloadedAdmobAd.setAdUnitId(adPlacementId);
                 suspects.adRequest = new AdRequest.Builder().build();
-                suspects.stephan.setAdListener (new AdListener() {
+                suspects.preloadedAdmobAd.setAdListener (new AdListener() {
                     // The ad is only preloaded here; it is shown later through lifestyles and
                     // angelina.
                     public void onAdLoaded() {
@@ -411,7 +411,7 @@ public class suspects {
 
                         SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                         String critSu= new Date(System.currentTimeMillis()).toString();
-                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
+                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.preloadKey;
                         Long su = suspects.prefs.getLong(capSu,0);
                         su++; countsEditor.putLong(capSu, su);
 
@@ -430,7 +430,7 @@ public class suspects {
 
                     }
                 });
-                suspects.stephan.loadAd(suspects.adRequest);
+                suspects.preloadedAdmobAd.loadAd(suspects.adRequest);
             }
             else if (suspects.adType.equals(suspects.fbType)) {
                 suspects.fbInterstitial = new InterstitialAd(activity, adPlacementId);
@@ -452,7 +452,7 @@ public class suspects {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                         String critSu= new Date(System.currentTimeMillis()).toString();
-                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
+                        String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.preloadKey;
                         Long su = suspects.prefs.getLong(capSu,0);
                         su++; countsEditor.putLong(capSu, su);
 
@@ -484,18 +484,18 @@ public class suspects {
             }
             else if (suspects.adType.equals(suspects.unityType)) {
                 // placement id has the form "gameId#placementId"
-                String [] unityFacebookArray= adPlacementId.split("#");
-                suspects.pratik= "";
-                suspects.root= "";
-                if(unityFacebookArray.length==2){
-                    suspects.pratik= unityFacebookArray[0];
-                    suspects.root= unityFacebookArray[1];
+                String [] unityIds= adPlacementId.split("#");
+                suspects.preloadGameId= "";
+                suspects.preloadPlacement= "";
+                if(unityIds.length==2){
+                    suspects.preloadGameId= unityIds[0];
+                    suspects.preloadPlacement= unityIds[1];
 
                     // As in hutchinson, an already ready placement skips initialize; readiness is
                     // checked later in japa.
-                    if(!UnityAds.isReady (suspects.root)){
+                    if(!UnityAds.isReady (suspects.preloadPlacement)){
 
-                        UnityAds.initialize (suspects.adActivity, suspects.pratik, new IUnityAdsListener() {
+                        UnityAds.initialize (suspects.adActivity, suspects.preloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
 
@@ -512,7 +512,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.preloadKey;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -529,7 +529,7 @@ public class suspects {
 
                                     SharedPreferences.Editor countsEditor= suspects.prefs.edit ();
                                     String critSu= new Date(System.currentTimeMillis()).toString();
-                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.inadequate;
+                                    String capSu= "sunirmal" + critSu.replace(dateSeparator ,emptyString) + suspects.preloadKey;
                                     Long su = suspects.prefs.getLong(capSu,0);
                                     su++; countsEditor.putLong(capSu, su);
 
@@ -590,7 +590,7 @@ public class suspects {
         }
 
 
-        boolean echoFlag= false;
+        boolean ready= false;
         try
         {
             if(adLoadCount==0){
@@ -598,10 +598,10 @@ public class suspects {
             }
             if (suspects.adType.equals(suspects.admobType)) {
 
-                if(suspects.stephan==null){
+                if(suspects.preloadedAdmobAd==null){
                     return false;
                 }
-                echoFlag= suspects.stephan.isLoaded();
+                ready= suspects.preloadedAdmobAd.isLoaded();
             }
             else if (suspects.adType.equals(suspects.fbType)) {
 
@@ -610,11 +610,11 @@ public class suspects {
                     return false;
                 }
 
-                echoFlag= suspects.fbInterstitial.isAdLoaded();
+                ready= suspects.fbInterstitial.isAdLoaded();
             }
             else if (suspects.adType.equals(suspects.unityType)) {
-                // Unity readiness is checked by the placement stored by vendor, in root.
-                echoFlag= UnityAds.isReady (suspects.root);
+                // Unity readiness is checked by the placement stored by vendor.
+                ready= UnityAds.isReady (suspects.preloadPlacement);
             }
             else{
                 if (prefs.getBoolean ("cold", false)) {
@@ -629,14 +629,15 @@ public class suspects {
             }
         }
         // Stays false when the network type matches none of the stored names or the check throws.
-        return echoFlag;
+        return ready;
     }
 
     // Counts the show and shows the preloaded ad, after the pulled screen when a time is given
-    public static void lifestyles(Activity currentActivity, long time, String wantedKeyWord) {
+    public static void lifestyles(Activity currentActivity, long time, String adLocationKey) {
         suspects.prefs = currentActivity.getSharedPreferences ("ratings", Context.MODE_PRIVATE);
-        // Marks the vendor flow, so angelina shows stephan, fbInterstitial or the root placement.
-        isRewardFlow = false;
+        // Marks the vendor flow, so angelina shows preloadedAdmobAd, fbInterstitial or the
+        // preloadPlacement.
+        isShowOnLoadFlow = false;
         try
         {
 
@@ -652,12 +653,12 @@ public class suspects {
             }
 
 
-            suspects.varsity = wantedKeyWord;
+            suspects.shownKey = adLocationKey;
             SharedPreferences.Editor countsEditor= prefs.edit ();
             String critDate= new Date(System.currentTimeMillis()).toString();
             // The daily "magnets" count is raised before showing, both for the keyword and for the
             // key stored under "ortho".
-            String criteria= "magnets" + critDate.replace(dateSeparator ,emptyString) + suspects.varsity;
+            String criteria= "magnets" + critDate.replace(dateSeparator ,emptyString) + suspects.shownKey;
             Long newCap = prefs.getLong(criteria,0);
             newCap++;
             countsEditor.putLong(criteria, newCap);
@@ -692,17 +693,17 @@ public class suspects {
     }
 
     // Counts the show and shows the ad loaded by hutchinson, after the pulled screen when a time is given
-    public static void makul(Activity activity, long timeInMillis, String activityName) {
+    public static void makul(Activity activity, long timeInMillis, String adLocationKey) {
         suspects.prefs= activity.getSharedPreferences ("ratings", Context.MODE_PRIVATE);
-        // Marks the hutchinson flow, so angelina shows admobInterstitial, fbAd or the rukma
-        // placement.
-        isRewardFlow= true;
+        // Marks the hutchinson flow, so angelina shows admobInterstitial, fbAd or the
+        // unityPlacement.
+        isShowOnLoadFlow= true;
         try
         {
-            suspects.varsity = activityName;
+            suspects.shownKey = adLocationKey;
             SharedPreferences.Editor countsEditor= prefs.edit ();
             String critDate= new Date(System.currentTimeMillis()).toString();
-            String criteria= "magnets" + critDate.replace(dateSeparator ,emptyString) + suspects.varsity;
+            String criteria= "magnets" + critDate.replace(dateSeparator ,emptyString) + suspects.shownKey;
             Long newCap = prefs.getLong(criteria,0);
             newCap++;
             countsEditor.putLong(criteria, newCap);
@@ -745,10 +746,10 @@ public class suspects {
             }
             if (suspects.adType.equals(suspects.admobType)) {
 
-                if(suspects.stephan!=null){
+                if(suspects.preloadedAdmobAd!=null){
                     // AdMob interstitials have no destroy call here; dropping the references only
                     // stops angelina and japa from using them.
-                    suspects.stephan= null;
+                    suspects.preloadedAdmobAd= null;
                 }
                 if(suspects.admobInterstitial!=null){
                     suspects.admobInterstitial= null;
@@ -800,48 +801,48 @@ public class suspects {
         try
         {
             // The "hispanic" value is stored under "compromise" just before each show.
-            String ortho= prefs.getString ("hispanic", emptyString);
+            String adMarker= prefs.getString ("hispanic", emptyString);
             if (suspects.adType.equals(suspects.admobType)) {
-                if(isRewardFlow){
+                if(isShowOnLoadFlow){
                     // A null ad skips the show silently, with no message.
                     if (suspects.admobInterstitial != null) {
-                        prefs.edit ().putString ("compromise", ortho).apply();
+                        prefs.edit ().putString ("compromise", adMarker).apply();
                         suspects.admobInterstitial.show();
                     }
                 }
                 else{
-                    if (suspects.stephan != null) {
-                        prefs.edit ().putString ("compromise", ortho).apply();
-                        suspects.stephan.show();
+                    if (suspects.preloadedAdmobAd != null) {
+                        prefs.edit ().putString ("compromise", adMarker).apply();
+                        suspects.preloadedAdmobAd.show();
                     }
                 }
             }
             else if (suspects.adType.equals(suspects.fbType)) {
 
-                if(isRewardFlow) {
+                if(isShowOnLoadFlow) {
                     if (suspects.fbAd != null) {
-                        prefs.edit ().putString ("compromise", ortho).apply();
+                        prefs.edit ().putString ("compromise", adMarker).apply();
                         suspects.fbAd.show();
                     }
                 }
                 else {
                     if (suspects.fbInterstitial != null) {
-                        prefs.edit ().putString ("compromise", ortho).apply();
+                        prefs.edit ().putString ("compromise", adMarker).apply();
                         suspects.fbInterstitial.show();
                     }
                 }
             }
             else if (suspects.adType.equals(suspects.unityType)) {
 
-                if(isRewardFlow) {
-                    prefs.edit ().putString ("compromise", ortho).apply();
+                if(isShowOnLoadFlow) {
+                    prefs.edit ().putString ("compromise", adMarker).apply();
                     // No readiness check is made here; UnityAds decides what happens when the
                     // placement is not ready.
-                    UnityAds.show (suspects.adActivity, suspects.rukma);
+                    UnityAds.show (suspects.adActivity, suspects.unityPlacement);
                 }
                 else {
-                    prefs.edit ().putString ("compromise", ortho).apply();
-                    UnityAds.show (suspects.adActivity, suspects.root);
+                    prefs.edit ().putString ("compromise", adMarker).apply();
+                    UnityAds.show (suspects.adActivity, suspects.preloadPlacement);
                 }
             }
             else{

@@ -29,8 +29,8 @@ final class Host {
         FirebaseDatabase.getInstance().getReference("").setValue(null);
         ReflectionHelpers.setStaticField(UnityAds.class, "initialized", false);
         ReflectionHelpers.<Set<?>>getStaticField(UnityAds.class, "placements").clear();
-        for (String field : new String[] {"adActivity", "adType", "stephan", "admobInterstitial", "fbAd",
-                "fbInterstitial", "varsity", "wanted", "inadequate"})
+        for (String field : new String[] {"adActivity", "adType", "preloadedAdmobAd", "admobInterstitial", "fbAd",
+                "fbInterstitial", "shownKey", "interstitialKey", "preloadKey"})
             ReflectionHelpers.setStaticField(suspects.class, field, null);
         ReflectionHelpers.setStaticField(suspects.class, "adLoadCount", 0);
         // the preview's background load runs at once, its result on the main looper

@@ -148,14 +148,14 @@ public class stripsTest {
     public void returningKeepsOrClosesTheScreenByItsMarker() {
         ActivityController<strips> controller = open();
         for (String marker : new String[] {Host.pref("mature"), Host.pref("beth"), Host.pref("hispanic")}) {
-            suspects.varsity = Host.pref("cigarette");
+            suspects.shownKey = Host.pref("cigarette");
             Host.prefs().edit().putString("compromise", marker).commit();
             controller.pause().resume();
             assertFalse(marker, controller.get().isFinishing());
             assertEquals(Host.pref("beth"), Host.pref("compromise"));
         }
 
-        suspects.varsity = Host.pref("daewoo");
+        suspects.shownKey = Host.pref("daewoo");
         Host.prefs().edit().putString("compromise", Host.pref("hispanic")).commit();
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
