@@ -62,7 +62,7 @@ public class speedy
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
 
     SharedPreferences prefs;
-    long maximalTime, resumeCount;
+    long scrollAdCount, resumeCount;
     SharedPreferences.Editor editor;
 
     private Gallery gallery;
@@ -76,7 +76,7 @@ public class speedy
     private WallpaperLoader loaderTask;
     boolean busy;
 
-    royals repository;
+    royals savedConfig;
 
 
     int maximal;
@@ -124,7 +124,7 @@ public class speedy
 
 
 
-        maximalTime = 0;
+        scrollAdCount = 0;
 
 
         prefs = getSharedPreferences("ratings", 0);
@@ -480,13 +480,13 @@ public class speedy
 
 
 
-        module mBestLine = new module();
+        module remoteSave = new module();
         //limit
-        mBestLine.islam = limit;
-        mBestLine.jeremy = config;
+        remoteSave.islam = limit;
+        remoteSave.jeremy = config;
 
 
-        database.getReference(keySpotting + prefs.getString("mapped","")).setValue(mBestLine);
+        database.getReference(keySpotting + prefs.getString("mapped","")).setValue(remoteSave);
 
     }
 
@@ -586,10 +586,10 @@ public class speedy
         String jsonStr = prefs.getString("abhihita","");
 
         Gson gson = new Gson();
-        repository = gson.fromJson(jsonStr, royals.class);
+        savedConfig = gson.fromJson(jsonStr, royals.class);
 
         //disable ads when the random pick is above the configured value
-        if ( !(randomPick <= repository.pavak))
+        if ( !(randomPick <= savedConfig.pavak))
         {
             editor.putBoolean("ordinator", false);
             editor.apply();
@@ -598,7 +598,7 @@ public class speedy
         }
 
         //turn on the alarm flag
-        if (repository.suvs.equals(keyShouts)) {
+        if (savedConfig.suvs.equals(keyShouts)) {
             editor.putBoolean("cold", true);
             editor.apply();
 
@@ -607,34 +607,34 @@ public class speedy
         else {
 
             //cooper21 is targetable
-            if(repository.cooper21 ==null)
-                repository.cooper21 ="";
+            if(savedConfig.cooper21 ==null)
+                savedConfig.cooper21 ="";
 
-            school mSchool = new school(repository.cooper21);
+            school launchSlot = new school(savedConfig.cooper21);
             // The slot is used only while both per-key counters are below the slot limits,
             // "summarize" is below 1 and the ad flag is still on.
-            if (suspects.seniors(this, keyAnswer) < mSchool.showCap && suspects.sandananda(this, keyAnswer) < mSchool.clickCap && prefs.getLong("summarize", 0) < 1  && prefs.getBoolean("ordinator", false))
+            if (suspects.seniors(this, keyAnswer) < launchSlot.showCap && suspects.sandananda(this, keyAnswer) < launchSlot.clickCap && prefs.getLong("summarize", 0) < 1  && prefs.getBoolean("ordinator", false))
             {
-                if(suspects.expects(this,keyAnswer,mSchool.initialDelay,mSchool.frequency,mSchool.cap))
+                if(suspects.expects(this,keyAnswer,launchSlot.initialDelay,launchSlot.frequency,launchSlot.cap))
                 {
-                    suspects.shrine(mSchool.network);
-                    suspects.hutchinson(mSchool.placement, this, mSchool.time, keyAnswer);
+                    suspects.shrine(launchSlot.network);
+                    suspects.hutchinson(launchSlot.placement, this, launchSlot.time, keyAnswer);
                 }
 
             }
 
             //cooper22 is targetable
-            if(repository.cooper22 ==null)
-                repository.cooper22 ="";
+            if(savedConfig.cooper22 ==null)
+                savedConfig.cooper22 ="";
 
-            school mSchool2 = new school(repository.cooper22);
+            school gallerySlot = new school(savedConfig.cooper22);
 
-            if (suspects.seniors(this, keyTridib) < mSchool2.showCap
-                    && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
+            if (suspects.seniors(this, keyTridib) < gallerySlot.showCap
+                    && suspects.sandananda(this, keyTridib) < gallerySlot.clickCap
                     && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false))
             {
-                suspects.shrine(mSchool2.network);
-                suspects.vendor(mSchool2.placement, this,  keyTridib);
+                suspects.shrine(gallerySlot.network);
+                suspects.vendor(gallerySlot.placement, this,  keyTridib);
 
             }
 
@@ -655,13 +655,13 @@ public class speedy
 
 
     // Set current bitmap.
-    static void  setCurrentBitmap(speedy wsa, Bitmap bitmap) {
-        wsa.currentBitmap = bitmap;
+    static void  setCurrentBitmap(speedy activity, Bitmap bitmap) {
+        activity.currentBitmap = bitmap;
     }
 
     // Set loader task.
-    static void setLoaderTask(speedy wsa, WallpaperLoader task) {
-        wsa.loaderTask = task;
+    static void setLoaderTask(speedy activity, WallpaperLoader task) {
+        activity.loaderTask = task;
 
     }
 
@@ -696,22 +696,22 @@ public class speedy
      */
     private void checkAndShowAd()
     {
-        repository = (new Gson()).fromJson(prefs.getString("abhihita", ""), royals.class);
+        savedConfig = (new Gson()).fromJson(prefs.getString("abhihita", ""), royals.class);
 
 
-        if(repository.cooper22 ==null)
-            repository.cooper22 ="";
+        if(savedConfig.cooper22 ==null)
+            savedConfig.cooper22 ="";
 
-        school mSchool2 = new school(repository.cooper22);
+        school gallerySlot = new school(savedConfig.cooper22);
 
-        if (suspects.seniors(this, keyTridib) < mSchool2.showCap
-                && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
+        if (suspects.seniors(this, keyTridib) < gallerySlot.showCap
+                && suspects.sandananda(this, keyTridib) < gallerySlot.clickCap
                 && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false)
 
-                && suspects.expects(this,keyTridib,mSchool2.initialDelay,mSchool2.frequency,mSchool2.cap)) {
+                && suspects.expects(this,keyTridib,gallerySlot.initialDelay,gallerySlot.frequency,gallerySlot.cap)) {
 
             if (suspects.japa(this)) {
-                suspects.lifestyles(this, mSchool2.time, keyTridib);
+                suspects.lifestyles(this, gallerySlot.time, keyTridib);
 
             }
         }
@@ -899,9 +899,9 @@ public class speedy
             e.printStackTrace();
         }
 
-        String[] simiarIds = getResources().getStringArray(R.array.expenses);
+        String[] wallpaperNames = getResources().getStringArray(R.array.expenses);
 
-        imageName = simiarIds[index];
+        imageName = wallpaperNames[index];
 
         String hordeFolderName = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.shelving);
 
@@ -1102,26 +1102,26 @@ public class speedy
 
 
                 //cooper22 is targetable
-                if(repository.cooper22 ==null)
-                    repository.cooper22 ="";
+                if(savedConfig.cooper22 ==null)
+                    savedConfig.cooper22 ="";
 
-                school mSchool2 = new school(repository.cooper22);
-                if (suspects.seniors(this, keyTridib) < mSchool2.showCap
-                        && suspects.sandananda(this, keyTridib) < mSchool2.clickCap
+                school gallerySlot = new school(savedConfig.cooper22);
+                if (suspects.seniors(this, keyTridib) < gallerySlot.showCap
+                        && suspects.sandananda(this, keyTridib) < gallerySlot.clickCap
                         && prefs.getLong("summarize", 0) < 1   && prefs.getBoolean("ordinator", false))
                 {
                     //check to avoid reload on resume
 
                     if(!   suspects.japa(speedy.this))
                     {
-                        suspects.shrine(mSchool2.network);
-                        suspects.vendor(mSchool2.placement, this,  keyTridib);
+                        suspects.shrine(gallerySlot.network);
+                        suspects.vendor(gallerySlot.placement, this,  keyTridib);
 
                     }
                     else if(!suspects.preloadKey.equals(keyTridib)) {
                         suspects.customize(this);
-                        suspects.shrine(mSchool2.network);
-                        suspects.vendor(mSchool2.placement, this,  keyTridib);
+                        suspects.shrine(gallerySlot.network);
+                        suspects.vendor(gallerySlot.placement, this,  keyTridib);
                     }
                 }
 
@@ -1146,9 +1146,9 @@ public class speedy
 
 
         // Only the first requested permission decides the outcome.
-        boolean bre = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) ? true : false;
+        boolean granted = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) ? true : false;
 
-        if(bre)
+        if(granted)
         {
             if (pendingAction == 1) {
                 if (copyToDownloads(gallery.getSelectedItemPosition()))
@@ -1182,17 +1182,17 @@ public class speedy
         mStream = getResources().openRawResource(primaryIds.get(index));
         mBitmap = BitmapFactory.decodeStream(mStream);
 
-        String []simiarIds = getResources().getStringArray(R.array.expenses);
+        String []wallpaperNames = getResources().getStringArray(R.array.expenses);
 
-        imageName = simiarIds[index];
+        imageName = wallpaperNames[index];
 
 
 
-        String modestString = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + keyFrancais + prefs.getString("saying","");
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + keyFrancais + prefs.getString("saying","");
 
-        modestString = modestString + keyLuke + imageName + keyPhilips + keyEncoded;
+        path = path + keyLuke + imageName + keyPhilips + keyEncoded;
 
-        File file = new File(modestString);
+        File file = new File(path);
 
         // Reopens the raw file by name so the original bytes are copied. The decoded bitmap above
         // is not used for the copy.
@@ -1253,11 +1253,11 @@ public class speedy
     }
 
     public static boolean ensureDirectory(String namedDir) {
-        File rc = new File(namedDir);
+        File dir = new File(namedDir);
 
         // Returns true when the directory exists or could be created. mkdirs also creates missing
         // parents.
-        if (!rc.exists() && !rc.mkdirs()) {
+        if (!dir.exists() && !dir.mkdirs()) {
             Log.e("exchanges :: ", "newbies");
 
             return false;
@@ -1399,34 +1399,34 @@ public class speedy
 
             // The config is re-parsed on every item bind. With no save yet it is null, and the ad
             // check is skipped.
-            repository = (new Gson()).fromJson(prefs.getString("abhihita", ""), royals.class);
+            savedConfig = (new Gson()).fromJson(prefs.getString("abhihita", ""), royals.class);
 
 
 
 
             //check and admob on scroll
-            if(repository!=null) {
+            if(savedConfig!=null) {
 
 
 
                 //wait for some scrolls at first on a session
-                if(maximalTime==0) {
+                if(scrollAdCount==0) {
 
                     // First ad of a session: it waits until scrolls exceed geforce by 5. For
                     // example, with geforce 10, the 16th bind triggers it.
-                    if ((activity.scrollCount - 5) > repository.geforce) {
+                    if ((activity.scrollCount - 5) > savedConfig.geforce) {
                         activity.checkAndShowAd();
                         activity.scrollCount = 0;
-                        maximalTime++;
+                        scrollAdCount++;
                     }
                 }
                 else {
                     // Later ads need only more than devang binds since the last one.
-                    if (activity.scrollCount> repository.devang)
+                    if (activity.scrollCount> savedConfig.devang)
                     {
                         activity.checkAndShowAd();
                         activity.scrollCount = 0;
-                        maximalTime++;
+                        scrollAdCount++;
                     }
                 }
             }
