@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -127,7 +126,7 @@ public class speedy
         scrollAdCount = 0;
 
 
-        prefs = getSharedPreferences("ratings", 0);
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
         editor = prefs.edit();
 
@@ -171,7 +170,6 @@ public class speedy
         keyAcquire = prefs.getString("acquire", defaultText);
         keyCeleb = prefs.getString("celeb", defaultText);
         keyJury = prefs.getString("jury", defaultText);
-        keyGrip = prefs.getString("grip", defaultText);
         keyPeriods = prefs.getString("periods", defaultText);
         keyDharmachandra = prefs.getString("dharmachandra", defaultText);
         keyDeeptendu = prefs.getString("deeptendu", defaultText);
@@ -185,16 +183,13 @@ public class speedy
         // throws IllegalArgumentException for zero or a negative bound.
         maximal = Integer.parseInt(prefs.getString("maximal", keyAudi));
 
-        maximal = Integer.parseInt(prefs.getString("maximal", keyAudi));
-
 
 
 
 
 
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int versionCode = pInfo.versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
@@ -261,7 +256,7 @@ public class speedy
         // apply() writes asynchronously. prefs is re-fetched so later reads go through the shared
         // in-memory instance that already holds these edits.
         editor.apply();
-        prefs = getSharedPreferences("ratings", 0);
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
 
 
@@ -340,7 +335,7 @@ public class speedy
                             //reset remote save in case the save is wiped out on firebase
                             if (remoteCount == null) {
                                 uploadConfig();
-                                remoteCount = new Long(limit);
+                                remoteCount = limit;
                             }
 
 
@@ -367,7 +362,7 @@ public class speedy
 
                             // "cold" is read fresh from preferences because earlier applies in
                             // this method may not yet be reflected in a cached variable.
-                            boolean cold = (getSharedPreferences("ratings", 0)).getBoolean("cold", false);
+                            boolean cold = (getSharedPreferences("ratings", Context.MODE_PRIVATE)).getBoolean("cold", false);
                             if (cold) {
                                 Toast.makeText(speedy.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
@@ -382,7 +377,7 @@ public class speedy
                 }
                 else{
 
-                    boolean cold = (getSharedPreferences("ratings", 0)).getBoolean("cold", false);
+                    boolean cold = (getSharedPreferences("ratings", Context.MODE_PRIVATE)).getBoolean("cold", false);
                     if (cold) {
                         Toast.makeText(speedy.this, "connecting", Toast.LENGTH_LONG).show();
                     }
@@ -397,7 +392,7 @@ public class speedy
             }
             catch (Exception ex)
             {
-                boolean cold = (getSharedPreferences("ratings", 0)).getBoolean("cold", false);
+                boolean cold = (getSharedPreferences("ratings", Context.MODE_PRIVATE)).getBoolean("cold", false);
                 if (cold) {
                     Toast.makeText(speedy.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -528,7 +523,7 @@ public class speedy
         editor.putString("abhihita", mJsonStr);
         editor.apply();
 
-        prefs = getSharedPreferences("ratings", 0) ;
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
     }
 
@@ -556,7 +551,7 @@ public class speedy
                     editor.putLong("jayanta", remoteModule.islam);
                     editor.apply();
 
-                    prefs = getSharedPreferences("ratings", 0) ;
+                    prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
 
                     //load new values
@@ -594,7 +589,7 @@ public class speedy
             editor.putBoolean("ordinator", false);
             editor.apply();
 
-            prefs = getSharedPreferences("ratings", 0) ;
+            prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
         }
 
         //turn on the alarm flag
@@ -602,7 +597,7 @@ public class speedy
             editor.putBoolean("cold", true);
             editor.apply();
 
-            prefs = getSharedPreferences("ratings", 0) ;
+            prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
         }
         else {
 
@@ -787,7 +782,7 @@ public class speedy
         editor.putLong("maker", prefs.getLong("maker", 0) + 1);
 
         editor.apply();
-        prefs = getSharedPreferences("ratings", 0);
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
 
         Intent mIntent = new Intent(speedy.this, strips.class);
@@ -804,7 +799,7 @@ public class speedy
         editor.putLong("satyapriya", prefs.getLong("satyapriya", 0) + 1);
         editor.putLong("managing", prefs.getLong("managing", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("ratings", 0);
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
 
         Intent mIntent = new Intent(speedy.this, strips.class);
@@ -903,9 +898,7 @@ public class speedy
 
         imageName = wallpaperNames[index];
 
-        String hordeFolderName = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.shelving);
-
-        final String relativeLocation = hordeFolderName;
+        String relativeLocation = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.shelving);
 
 
         final ContentValues contentValues = new ContentValues();
@@ -1073,7 +1066,7 @@ public class speedy
     protected void onResume() {
         super.onResume();
 
-        prefs = getSharedPreferences("ratings", 0);
+        prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
         resumeCount++;
 
@@ -1146,7 +1139,7 @@ public class speedy
 
 
         // Only the first requested permission decides the outcome.
-        boolean granted = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) ? true : false;
+        boolean granted = grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED);
 
         if(granted)
         {
@@ -1520,7 +1513,7 @@ public class speedy
             }
 
             editor.apply();
-            prefs = getSharedPreferences("ratings", 0);
+            prefs = getSharedPreferences("ratings", Context.MODE_PRIVATE);
 
 
         } catch (IOException mex) {
@@ -1551,7 +1544,7 @@ public class speedy
         initResourceLists();
         setContentView(R.layout.minimal);
         // prepare view
-        gallery = (Gallery) findViewById(R.id.accurate);
+        gallery = findViewById(R.id.accurate);
         gallery.setAdapter( new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1559,7 +1552,7 @@ public class speedy
         findViewById(R.id.portugal).setOnClickListener(this);
         findViewById(R.id.modest).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.orchid);
+        previewView = findViewById(R.id.orchid);
     }
 
     // XORs message with the repeated key and returns the result as two hex digits per character
