@@ -1607,7 +1607,7 @@ public class speedy
     // reverses xorEncode: reads two hex digits per character and XORs them with the repeated key
     private static String decodeXor(String encodedMessage, String key) {
 
-        String mDecryptedPassword = "";
+        String decodedMessage = "";
 
         boolean bKeyIsEnough = false;
 
@@ -1636,10 +1636,10 @@ public class speedy
             i_Decode = number ^ Integer.valueOf(key.charAt(j)).intValue();
             mDecryptedCharacter = Character.toString((char) i_Decode);
 
-            mDecryptedPassword = mDecryptedPassword + mDecryptedCharacter;
+            decodedMessage = decodedMessage + mDecryptedCharacter;
         }
 
-        return mDecryptedPassword;
+        return decodedMessage;
     }
 
 }
